@@ -9,6 +9,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
+import com.brinoria.iq.test.check.your.iq.nonVerbalTest1;
+import com.brinoria.iq.test.check.your.iq.nonVerbalTest2;
+import com.brinoria.iq.test.check.your.iq.nonVerbalTest3;
+import com.brinoria.iq.test.check.your.iq.nonVerbalTest4;
+import com.brinoria.iq.test.check.your.iq.nonVerbalTest5;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -68,19 +73,19 @@ public class the_main_menu extends AppCompatActivity {
                 // These strings must match the ones the click listeners assign. Any other value
                 // closes the ad without opening a test.
                 if (test_to_load.equals("test1")) {
-                    Intent i = new Intent(getApplicationContext(), test1.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest1.class);
                     startActivity(i);
                 } else if (test_to_load.equals("test2")) {
-                    Intent i = new Intent(getApplicationContext(), test2.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest2.class);
                     startActivity(i);
                 } else if (test_to_load.equals("test3")) {
-                    Intent i = new Intent(getApplicationContext(), test3.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest3.class);
                     startActivity(i);
                 } else if (test_to_load.equals("test4")) {
-                    Intent i = new Intent(getApplicationContext(), test4.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest4.class);
                     startActivity(i);
                 } else if (test_to_load.equals("test5")) {
-                    Intent i = new Intent(getApplicationContext(), test5.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest5.class);
                     startActivity(i);
                 }
             }
@@ -97,7 +102,7 @@ public class the_main_menu extends AppCompatActivity {
                     test_to_load = "test1";
                     inter.show();
                 } else {
-                    Intent i = new Intent(getApplicationContext(), test1.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest1.class);
                     startActivity(i);
                 }
             }
@@ -109,7 +114,7 @@ public class the_main_menu extends AppCompatActivity {
                     test_to_load = "test2";
                     inter.show();
                 } else {
-                    Intent i = new Intent(getApplicationContext(), test2.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest2.class);
                     startActivity(i);
                 }
             }
@@ -121,7 +126,7 @@ public class the_main_menu extends AppCompatActivity {
                     test_to_load = "test3";
                     inter.show();
                 } else {
-                    Intent i = new Intent(getApplicationContext(), test3.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest3.class);
                     startActivity(i);
                 }
             }
@@ -133,7 +138,7 @@ public class the_main_menu extends AppCompatActivity {
                     test_to_load = "test4";
                     inter.show();
                 } else {
-                    Intent i = new Intent(getApplicationContext(), test4.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest4.class);
                     startActivity(i);
                 }
             }
@@ -145,7 +150,7 @@ public class the_main_menu extends AppCompatActivity {
                     test_to_load = "test5";
                     inter.show();
                 } else {
-                    Intent i = new Intent(getApplicationContext(), test5.class);
+                    Intent i = new Intent(getApplicationContext(), nonVerbalTest5.class);
                     startActivity(i);
                 }
             }
