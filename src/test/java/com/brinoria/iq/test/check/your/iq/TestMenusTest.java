@@ -1,0 +1,34 @@
+package com.brinoria.iq.test.check.your.iq;
+
+import static com.brinoria.iq.test.check.your.iq.Ui.assertOpensThroughTheAdThenDirectly;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The verbal and non-verbal menus: a first tap goes through the ad, a later one opens directly. */
+@RunWith(RobolectricTestRunner.class)
+public class TestMenusTest {
+
+    @Test
+    public void verbalButtonsOpenTheirTests() {
+        int[] buttons = {R.id.test1, R.id.test2, R.id.test3, R.id.test4};
+        Class<?>[] tests = {verbalTest1.class, verbalTest2.class, verbalTest3.class, verbalTest4.class};
+        for (int i = 0; i < buttons.length; i++) {
+            verbal menu = Robolectric.buildActivity(verbal.class).setup().get();
+            assertOpensThroughTheAdThenDirectly(menu, menu.interAd, buttons[i], tests[i]);
+        }
+    }
+
+    @Test
+    public void nonVerbalButtonsOpenTheirTests() {
+        int[] buttons = {R.id.ntest1, R.id.ntest2, R.id.ntest3, R.id.ntest4, R.id.ntest5};
+        Class<?>[] tests = {nonVerbalTest1.class, nonVerbalTest2.class, nonVerbalTest3.class,
+                nonVerbalTest4.class, nonVerbalTest5.class};
+        for (int i = 0; i < buttons.length; i++) {
+            nonverbal menu = Robolectric.buildActivity(nonverbal.class).setup().get();
+            assertOpensThroughTheAdThenDirectly(menu, menu.interAd2, buttons[i], tests[i]);
+        }
+    }
+}
