@@ -42,6 +42,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
     int sec = 300;
     TextView tv;
     Handler handler;
+    Thread t;
     boolean isTimeUp = false;
     InterstitialAd inter;
     /**
@@ -362,7 +363,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
      * when it runs on the UI thread, not when it was posted.
      */
     public void startTime(){
-        Thread t = new Thread(){
+        t = new Thread(){
           public void run(){
               // 300 seconds, five minutes in total.
               sec = 30*10;
@@ -393,7 +394,8 @@ public class nonVerbalTest1 extends AppCompatActivity {
                   try {
                       sleep(1000);
                   } catch (InterruptedException e) {
-                      e.printStackTrace();
+                      // showResult or onDestroy has stopped the countdown.
+                      return;
                   }
 
                   // Counting down to -1 makes sec=0 the last value posted, which is the tick that
@@ -495,6 +497,9 @@ public class nonVerbalTest1 extends AppCompatActivity {
 
         // Once set, onBackPressed does nothing at all.
         test_finished = true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }//show result
 
     /**
@@ -601,5 +606,13 @@ public class nonVerbalTest1 extends AppCompatActivity {
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -32,6 +32,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
     InterstitialAd inter;
     AdView adv1;
     Handler handler;
+    Thread t;
     /**
      * mins is the minute part of the countdown shown in tv, and sec is the total seconds left.
      * startTime resets sec, and the timer task lowers mins.
@@ -329,7 +330,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
 
 
     public void startTime(){
-        Thread t = new Thread(){
+        t = new Thread(){
             @Override
             public void run() {
                 // The countdown starts at 300 seconds, five minutes, and the loop's last pass runs
@@ -366,7 +367,8 @@ public class nonVerbalTest2 extends AppCompatActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     sec--;
                 }
@@ -470,6 +472,9 @@ public class nonVerbalTest2 extends AppCompatActivity {
 
         // Setting this flag makes onBackPressed stop opening dialogs once the result is on screen.
         test_finished = true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -544,5 +549,13 @@ public class nonVerbalTest2 extends AppCompatActivity {
                 submit();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -28,6 +28,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
     TextView result_title,result_raw_text,result_iq,result_correct,restult_incorrect;
     AdView adv1;
     Handler handler;
+    Thread t;
     InterstitialAd inter;
     String storeLink;
     ImageView result_bg;
@@ -321,7 +322,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
      * views may only be changed on the main thread.
      */
     public void startTime(){
-        Thread t = new Thread(){
+        t = new Thread(){
             @Override
             public void run() {
                 sec = 60*5;
@@ -354,7 +355,8 @@ public class nonVerbalTest3 extends AppCompatActivity {
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     sec--;
                 }
@@ -430,8 +432,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
         }).show();
     }
     /**
-     * Hides navigation and reveals the result panel. The timer thread is not touched, so it keeps
-     * ticking to zero.
+     * Hides navigation, reveals the result panel and stops the timer thread.
      */
     public void showResult(){
         btn_submit.setVisibility(View.INVISIBLE);
@@ -450,6 +451,9 @@ public class nonVerbalTest3 extends AppCompatActivity {
         btn_share.setVisibility(View.VISIBLE);
         btn_finish.setVisibility(View.VISIBLE);
         test_finished = true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
     /**
      * on is the 1-based option number, 1..20. Options 4k-3..4k belong to question k. Numbers
@@ -538,4 +542,11 @@ public class nonVerbalTest3 extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -64,6 +64,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
     RadioButton o19;
     RadioButton o20;
     Handler handler;
+    Thread t;
     TextView tv;
     /**
      * sec is the total number of seconds left and mins is the minute part shown. They start at 300
@@ -398,7 +399,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
 
     public void startTime()
     {
-        Thread t=  new Thread()
+        t=  new Thread()
         {
             public void run(){
                 sec=300;
@@ -432,7 +433,8 @@ public class nonVerbalTest4 extends AppCompatActivity {
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     sec=sec-1;
                 }
@@ -540,6 +542,9 @@ public class nonVerbalTest4 extends AppCompatActivity {
 
 
         test_finished=true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -651,5 +656,14 @@ public class nonVerbalTest4 extends AppCompatActivity {
                 submit();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -35,6 +35,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
     //views script
     TextView tv;
     Handler han;
+    Thread t;
     /**
      * Minutes part of the countdown display. Only the runnables posted to the UI thread lower it,
      * going from 4 down to 0.
@@ -386,7 +387,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
      * the UI thread through han, because views may only be touched there.
      */
     public void startTime(){
-        Thread t = new Thread(){
+        t = new Thread(){
             @Override
             public void run() {
                 // Restarts at five minutes each time the thread runs; mins is not reset here.
@@ -425,7 +426,8 @@ public class nonVerbalTest5 extends AppCompatActivity {
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     // The posted runnable reads sec when it runs, not when it was posted. It was
                     // posted about a second before this decrement.
@@ -537,6 +539,9 @@ public class nonVerbalTest5 extends AppCompatActivity {
         btn_finish.setVisibility(View.VISIBLE);
         // Set here so that back no longer reopens the submit or completion dialogs.
         msgshow = true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        han.removeCallbacksAndMessages(null);
 
     }
 
@@ -641,5 +646,13 @@ public class nonVerbalTest5 extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        han.removeCallbacksAndMessages(null);
     }
 }

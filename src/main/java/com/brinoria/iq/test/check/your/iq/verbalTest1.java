@@ -42,6 +42,7 @@ public class verbalTest1 extends AppCompatActivity {
      * shown.
      */
     Handler handler; boolean isTimeUp=false;
+    Thread t;
     /**
      * 1-based index of the visible question, kept in 1..10 by the prev/next handlers.
      */
@@ -452,13 +453,13 @@ public class verbalTest1 extends AppCompatActivity {
 
     public  void startTime(){
 
-        Thread t=new Thread() {
+        t=new Thread() {
             public void run() {
                 // sec is reset here but mins is not. Restarting the countdown would also need mins
                 // set back to 4.
                 sec=300;
-                // The loop is independent of test_finished and showResult. It ends only when sec
-                // drops below 0, after about 301 ticks one second apart.
+                // The loop ends when sec drops below 0, after about 301 ticks one second apart, or
+                // when showResult or onDestroy interrupts it.
                 while(sec>-1){
                     handler.post(new Runnable() {
                         @Override
@@ -488,7 +489,8 @@ public class verbalTest1 extends AppCompatActivity {
                     try {
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     sec--;
                 }
@@ -578,7 +580,7 @@ public class verbalTest1 extends AppCompatActivity {
     }
 
     /**
-     * This only changes visibility and text. It does not stop the countdown thread or disable
+     * This changes visibility and text and stops the countdown thread. It does not disable
      * unanswered options.
      */
     public void showResult(){
@@ -603,6 +605,9 @@ public class verbalTest1 extends AppCompatActivity {
         // Set after the result views are shown. onBackPressed reads it to stop offering the
         // dialogs.
         test_finished=true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -795,5 +800,13 @@ public class verbalTest1 extends AppCompatActivity {
                 submit();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -34,6 +34,7 @@ public class verbalTest2 extends AppCompatActivity {
     RadioButton o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,o21,o22,o23,o24,o25,o26,o27,o28,o29,o30,o31,o32,o33,o34,o35,o36,o37,o38,o39,o40;
     int mins,sec;
     Handler handler;
+    Thread t;
     boolean isTimeUp;
     TableLayout q1,q2,q3,q4,q5,q6,q7,q8,q9,q10;
     int cq;
@@ -544,7 +545,7 @@ public class verbalTest2 extends AppCompatActivity {
      * a display update to the UI thread.
      */
     public void startTime(){
-        Thread t = new Thread(){
+        t = new Thread(){
             @Override
             public void run() {
                 sec=300;
@@ -579,7 +580,8 @@ public class verbalTest2 extends AppCompatActivity {
                         // so 300 steps make about five minutes.
                         sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     sec--;
                 }
@@ -696,6 +698,9 @@ public class verbalTest2 extends AppCompatActivity {
 
         // After this, onBackPressed does nothing, so back no longer opens any dialog.
         test_finished = true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -814,4 +819,12 @@ public class verbalTest2 extends AppCompatActivity {
         }
     }
     //*** GLOBAL CLASS ENDING ***//
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -57,6 +57,8 @@ public class verbalTest3 extends AppCompatActivity {
     InterstitialAd inter;
 
     Handler handler;
+
+    Thread t;
     TextView tv;
     /**
      * mins and sec together drive the countdown. sec counts seconds left from 300, and mins is the
@@ -207,8 +209,8 @@ public class verbalTest3 extends AppCompatActivity {
             }
         });
 
-        // The countdown starts as soon as the screen is created. It keeps running whether or not
-        // the test is submitted.
+        // The countdown starts as soon as the screen is created. It runs until the result is
+        // shown.
         startTime();
 
         btn_prev.setOnClickListener(new View.OnClickListener() {
@@ -526,7 +528,7 @@ public class verbalTest3 extends AppCompatActivity {
     }
 
     public void startTime(){
-        Thread t=new Thread(){
+        t=new Thread(){
 
             public void run() {
                 // sec is reset here but mins is not. A second call to startTime() would start from
@@ -569,7 +571,8 @@ public class verbalTest3 extends AppCompatActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     // The decrement comes after the sleep, so each value of sec stays visible to
                     // its posted runnable for about one second.
@@ -679,6 +682,9 @@ public class verbalTest3 extends AppCompatActivity {
 
         // After this flag is set, onBackPressed does nothing.
         test_finished=true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -763,5 +769,13 @@ public class verbalTest3 extends AppCompatActivity {
                 submit();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

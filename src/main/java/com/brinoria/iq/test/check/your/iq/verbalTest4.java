@@ -39,6 +39,7 @@ public class verbalTest4 extends AppCompatActivity {
     TextView restult_incorrect;
     TextView tv;
     Handler handler;
+    Thread t;
     /**
      * Minutes part of the countdown display. It starts at 4 because the seconds part runs from 60
      * down to 1, so "4:60" stands for five minutes left.
@@ -563,7 +564,7 @@ public class verbalTest4 extends AppCompatActivity {
      * rather than done on this thread.
      */
     public void startTime(){
-        Thread t = new Thread(){
+        t = new Thread(){
             @Override
             public void run() {
                 // This assignment also restarts the count if startTime runs again. It still starts
@@ -598,7 +599,8 @@ public class verbalTest4 extends AppCompatActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // showResult or onDestroy has stopped the countdown.
+                        return;
                     }
                     sec--;
                 }
@@ -709,6 +711,9 @@ public class verbalTest4 extends AppCompatActivity {
         btn_finish.setVisibility(View.VISIBLE);
         // After this, onBackPressed does nothing.
         test_finished = true;
+        // The countdown stops with the result, so time-up cannot open over it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
     /**
      * Scores option on (1..40), where options 4k+1..4k+4 belong to question k+1. The first tap on
@@ -838,5 +843,13 @@ public class verbalTest4 extends AppCompatActivity {
                 submit();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that is left or recreated stops its countdown, so no tick reaches it.
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The nine timed tests: verbalTest1..4 and nonVerbalTest1..5. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +195,35 @@ public class TimedTestsTest {
         assertResult(test, 0, 0, 0);
         test.onBackPressed();
         assertSame(completed, dialog());
+    }
+
+    @Test
+    public void theResultStopsTheClock() throws Exception {
+        verbalTest1 test = Robolectric.buildActivity(verbalTest1.class).setup().get();
+        test.onBackPressed();
+        AlertDialog ask = dialog();
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        assertResult(test, 0, 0, 0);
+
+        test.mins = 0;
+        test.sec = 1;
+        Thread.sleep(1500);
+        idle();
+        assertSame(ask, dialog());
+    }
+
+    @Test
+    public void leavingATestStopsItsClock() throws Exception {
+        ActivityController<verbalTest2> controller =
+                Robolectric.buildActivity(verbalTest2.class).setup();
+        verbalTest2 test = controller.get();
+        controller.destroy();
+
+        test.mins = 0;
+        test.sec = 1;
+        Thread.sleep(1500);
+        idle();
+        assertNull(dialog());
     }
 
     private static Activity openFromMenu(Class<? extends Activity> menuType, int button)
