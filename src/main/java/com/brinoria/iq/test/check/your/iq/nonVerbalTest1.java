@@ -28,6 +28,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
     Button btn_next,btn_prev,btn_submit;
     AdView adv1;
     RadioButton o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20;
+    RadioButton[] buttons;
     TableLayout q1,q2,q3,q4,q5,q6,q7,q8,q9,q10;
     TableLayout[] qs;
     /**
@@ -131,7 +132,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
         o19 = (RadioButton)findViewById(R.id.fop3);
         o20 = (RadioButton)findViewById(R.id.fop4);
 
-        RadioButton[] buttons = {o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
+        buttons = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
         // The Handler is made here on the main thread, so the timer's posted updates run on the UI
         // thread. It and tv must be set before startTime runs.
         handler = new Handler();
@@ -417,6 +418,10 @@ public class nonVerbalTest1 extends AppCompatActivity {
      * Runs from the posted timer code, so the dialog is built on the UI thread.
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : buttons){
+            o.setEnabled(false);
+        }
         new android.support.v7.app.AlertDialog.Builder(this).setTitle("Info").setMessage("Time is over!").
                 setPositiveButton("show result", new DialogInterface.OnClickListener() {
                     @Override

@@ -35,6 +35,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
     String fb_share_link;
     TableLayout result_table;
     RadioButton o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20;
+    RadioButton[] buttons;
     TableLayout q1,q2,q3,q4,q5;
     TableLayout[] qs;
     /* time control vars*/
@@ -112,7 +113,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
         o18 = (RadioButton) findViewById(R.id.fop2);
         o19 = (RadioButton) findViewById(R.id.fop3);
         o20 = (RadioButton) findViewById(R.id.fop4);
-        RadioButton[] buttons = {o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
+        buttons = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
         // Created on the main thread, so the timer's posted Runnables run on the UI thread and may
         // touch views.
         handler = new Handler();
@@ -369,6 +370,10 @@ public class nonVerbalTest3 extends AppCompatActivity {
      * without a choice leaves the result hidden.
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : buttons){
+            o.setEnabled(false);
+        }
         new AlertDialog.Builder(this)
                 .setTitle("Info")
                 .setMessage("Time is over!")

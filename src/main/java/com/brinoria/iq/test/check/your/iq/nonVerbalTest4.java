@@ -63,6 +63,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
     RadioButton o18;
     RadioButton o19;
     RadioButton o20;
+    RadioButton[] options;
     Handler handler;
     Thread t;
     TextView tv;
@@ -145,7 +146,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
         o19=(RadioButton)findViewById(R.id.fop3);
         o20=(RadioButton)findViewById(R.id.fop4);
 
-        RadioButton[] options=new RadioButton[20];
+        options=new RadioButton[20];
         options[0]=o1;
         options[1]=o2;
         options[2]=o3;
@@ -451,6 +452,11 @@ public class nonVerbalTest4 extends AppCompatActivity {
      */
     public void timeUp()
     {
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : options)
+        {
+            o.setEnabled(false);
+        }
         new AlertDialog.Builder(this)
                 .setTitle("Info")
                 .setMessage("Time is over!")

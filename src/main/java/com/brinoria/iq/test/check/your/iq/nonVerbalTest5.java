@@ -104,6 +104,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
     RadioButton o18;
     RadioButton o19;
     RadioButton o20;
+    RadioButton[] ops;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +157,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
         o18 = (RadioButton)findViewById(R.id.fop2);
         o19 = (RadioButton)findViewById(R.id.fop3);
         o20 = (RadioButton)findViewById(R.id.fop4);
-        RadioButton[] ops = {o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
+        ops = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
 
         //views script
         han = new Handler();
@@ -444,6 +445,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
      * Time-up dialog offering either the result or the store page.
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : ops){
+            o.setEnabled(false);
+        }
 
         new AlertDialog.Builder(this)
                 .setTitle("Info")

@@ -27,6 +27,7 @@ public class verbalTest1 extends AppCompatActivity {
     RadioButton o11,o12,o13,o14,o15,o16,o17,o18,o19,o20;
     RadioButton o21,o22,o23,o24,o25,o26,o27,o28,o29,o30;
     RadioButton o31,o32,o33,o34,o35,o36,o37,o38,o39,o40;
+    RadioButton[] options;
     TextView result_title,result_raw_text,result_iq,result_correct,restult_incorrect;
     ImageView result_bg;
     AdView adv1,adv2; InterstitialAd inter;
@@ -154,7 +155,7 @@ public class verbalTest1 extends AppCompatActivity {
         o40=(RadioButton)findViewById(R.id.top4);
 
         // The array order follows o1..o40, which is the same numbering select_option uses.
-        RadioButton options[]=new RadioButton[]{
+        options=new RadioButton[]{
                 o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,
                 o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,
                 o21,o22,o23,o24,o25,o26,o27,o28,o29,o30,
@@ -505,6 +506,10 @@ public class verbalTest1 extends AppCompatActivity {
      * counted, and showResult uses them.
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : options){
+            o.setEnabled(false);
+        }
         new AlertDialog.Builder(this)
                 .setTitle("Info")
                 .setMessage("Time is over!")

@@ -32,6 +32,7 @@ public class verbalTest2 extends AppCompatActivity {
     Button btn_next,btn_prev,btn_submit,btn_share,btn_finish;
     TableLayout result_table;
     RadioButton o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,o21,o22,o23,o24,o25,o26,o27,o28,o29,o30,o31,o32,o33,o34,o35,o36,o37,o38,o39,o40;
+    RadioButton[] buttons;
     int mins,sec;
     Handler handler;
     Thread t;
@@ -160,7 +161,7 @@ public class verbalTest2 extends AppCompatActivity {
         o39 = (RadioButton)findViewById(R.id.top3);
         o40 = (RadioButton)findViewById(R.id.top4);
 
-        RadioButton[] buttons = {o1,o2,o3,o4,
+        buttons = new RadioButton[]{o1,o2,o3,o4,
                 o5,o6,o7,o8,
                 o9,o10,o11,o12,
                 o13,o14,o15,o16,
@@ -597,6 +598,10 @@ public class verbalTest2 extends AppCompatActivity {
      * just before this call, and onBackPressed then goes to testComplete() instead of submit().
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : buttons){
+            o.setEnabled(false);
+        }
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
         ab.setTitle("Info");
         ab.setMessage("Time is over!");

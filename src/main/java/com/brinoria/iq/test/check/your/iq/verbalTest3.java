@@ -51,6 +51,7 @@ public class verbalTest3 extends AppCompatActivity {
 
     RadioButton o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20;
     RadioButton o21,o22,o23,o24,o25,o26,o27,o28,o29,o30,o31,o32,o33,o34,o35,o36,o37,o38,o39,o40;
+    RadioButton[] buttons;
 
     AdView adv1;
     AdView adv2;
@@ -189,7 +190,7 @@ public class verbalTest3 extends AppCompatActivity {
         o39=(RadioButton) findViewById(R.id.top3);
         o40=(RadioButton) findViewById(R.id.top4);
 
-        RadioButton[] buttons={o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,o21,o22,o23,o24
+        buttons = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20,o21,o22,o23,o24
                 ,o25,o26,o27,o28,o29,o30,o31,o32,o33,o34,o35,o36,o37,o38,o39,o40};
 
         // Created on the UI thread, so runnables posted from the timer thread run there.
@@ -589,6 +590,10 @@ public class verbalTest3 extends AppCompatActivity {
      * counted so far.
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : buttons){
+            o.setEnabled(false);
+        }
         new AlertDialog.Builder(this)
                 .setTitle("Info")
                 .setMessage("Time is over!")

@@ -109,6 +109,7 @@ public class verbalTest4 extends AppCompatActivity {
     RadioButton o38;
     RadioButton o39;
     RadioButton o40;
+    RadioButton[] buttons;
     TableLayout[] qs;
     String storeLink;
     String fb_share_link;
@@ -209,7 +210,7 @@ public class verbalTest4 extends AppCompatActivity {
         o39 = (RadioButton)findViewById(R.id.top3);
         o40 = (RadioButton)findViewById(R.id.top4);
         // array with all answer radio buttons
-        RadioButton[] buttons = {
+        buttons = new RadioButton[]{
                 o1, o2,  o3,  o4,  o5,  o6,  o7,  o8,  o9,  o10,
                 o11, o12, o13, o14, o15, o16, o17, o18, o19, o20,
                 o21, o22, o23, o24, o25, o26, o27, o28, o29, o30,
@@ -612,6 +613,10 @@ public class verbalTest4 extends AppCompatActivity {
      * Time-out dialog. It has no cancel choice, only show result or open the store link.
      */
     public void timeUp(){
+        // Time is over, so every option is locked and no later answer counts.
+        for(RadioButton o : buttons){
+            o.setEnabled(false);
+        }
         new AlertDialog.Builder(this)
                 .setTitle("Info")
                 .setMessage("Time is over!")

@@ -185,6 +185,11 @@ public class TimedTestsTest {
             timeUp = dialog();
         }
         assertEquals("Time is over!", message(timeUp));
+        for (int q = 0; q < 5; q++) {
+            for (int o = 1; o <= 4; o++) {
+                assertFalse("answers end with the time", option(test, q, o).isEnabled());
+            }
+        }
 
         test.onBackPressed();
         AlertDialog completed = dialog();
