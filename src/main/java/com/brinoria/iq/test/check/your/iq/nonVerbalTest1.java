@@ -372,11 +372,11 @@ public class nonVerbalTest1 extends AppCompatActivity {
                   handler.post(new Runnable() {
                       @Override
                       public void run() {
-                          // The remainder after the whole minutes is shown as the seconds. For
-                          // example, sec=245 and mins=4 give "4:5". When the remainder reaches 0 a
-                          // minute is taken off, and at mins 0 the time is up.
+                          // The clock shows sec as minutes and two-digit seconds, for example
+                          // sec=245 gives "4:05". When the remainder after mins whole minutes
+                          // reaches 0 a minute is taken off, and at mins 0 the time is up.
                           if(sec-(mins*60)>0) {
-                              tv.setText(mins + ":" + (sec - (mins * 60)));
+                              tv.setText(String.format("%d:%02d", sec/60, sec%60));
                           }else{
                               if(mins == 0){
                                   // isTimeUp is set before the dialog, so the back button then
@@ -385,7 +385,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
                                   timeUp();
                               }else{
                                   mins--;
-                                  tv.setText(mins + ":" + (sec - (mins * 60)));
+                                  tv.setText(String.format("%d:%02d", sec/60, sec%60));
                               }
                           }
 

@@ -34,8 +34,8 @@ public class nonVerbalTest2 extends AppCompatActivity {
     Handler handler;
     Thread t;
     /**
-     * mins is the minute part of the countdown shown in tv, and sec is the total seconds left.
-     * startTime resets sec, and the timer task lowers mins.
+     * sec is the total seconds left, shown in tv as minutes and seconds, and mins counts the whole
+     * minutes down to time-up. startTime resets sec, and the timer task lowers mins.
      */
     int mins = 4;
     int sec = 5*60;
@@ -345,12 +345,11 @@ public class nonVerbalTest2 extends AppCompatActivity {
 
                         @Override
                         public void run() {
-                            // The task reads sec when it runs on the main thread. The seconds
-                            // shown are sec minus whole minutes times 60, and mins drops by one
-                            // each time that part reaches zero. For example, sec = 250 with mins =
-                            // 4 shows "4:10".
+                            // The task reads sec when it runs on the main thread and shows it as
+                            // minutes and seconds, so sec = 250 shows "4:10". mins drops by one
+                            // each time sec minus mins whole minutes reaches zero.
                             if (sec-mins*60>0){
-                                tv.setText(mins + ":" + (sec - (mins * 60)));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else{
                                 // This is reached only once sec has counted down to zero with no
                                 // minutes left. isTimeUp is set before the dialog so that a later
@@ -360,7 +359,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
                                     timeUp();
                                 }else {
                                     mins--;
-                                    tv.setText(mins+":"+ (sec-(mins*60)));
+                                    tv.setText(String.format("%d:%02d", sec/60, sec%60));
                                 }
                             }
                         }

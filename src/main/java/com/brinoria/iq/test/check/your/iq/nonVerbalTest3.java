@@ -42,8 +42,8 @@ public class nonVerbalTest3 extends AppCompatActivity {
     int mins = 4;
     TextView tv;
     /**
-     * The countdown runs on two fields. sec counts down from 300 and mins is the minute shown,
-     * starting at 4. The displayed seconds are sec - mins*60.
+     * The countdown runs on two fields. sec counts down from 300 and is shown as minutes and
+     * seconds. mins starts at 4 and drops at each whole minute, for the time-up check.
      */
     int sec = 60*5;
     boolean isTimeUp = false;
@@ -334,11 +334,11 @@ public class nonVerbalTest3 extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Example: sec=299 and mins=4 give 299-240=59, shown as "4:59". At
-                            // sec=240 the difference is 0, so the else branch drops mins to 3 and
-                            // shows "3:60".
+                            // Example: sec=299 and mins=4 give 299-240=59, and the clock shows
+                            // "4:59". At sec=240 the difference is 0, so the else branch drops
+                            // mins to 3 and the clock shows "4:00".
                             if(sec-(mins*60)>0){
-                                tv.setText(mins+":"+(sec-(mins*60)));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else{
                                 // mins only reaches 0 at sec=60. The difference is 0 again only
                                 // when sec=0, the loop's final pass, so time-up fires on that
@@ -348,7 +348,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
                                     timeUp();
                                 }else{
                                     mins=mins-1;
-                                    tv.setText(mins+":"+(sec-(mins*60)));
+                                    tv.setText(String.format("%d:%02d", sec/60, sec%60));
                                 }
                             }
                         }

@@ -68,8 +68,8 @@ public class nonVerbalTest4 extends AppCompatActivity {
     Thread t;
     TextView tv;
     /**
-     * sec is the total number of seconds left and mins is the minute part shown. They start at 300
-     * and 4. startTime resets sec to 300 but leaves mins as it is.
+     * sec is the total number of seconds left, shown as minutes and seconds, and mins counts the
+     * whole minutes down to time-up. They start at 300 and 4. startTime resets sec to 300 but leaves mins as it is.
      */
     int mins=4;
     int sec=300;
@@ -413,12 +413,12 @@ public class nonVerbalTest4 extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // sec is the total number of seconds left and mins is the minute
-                            // shown, so sec - mins*60 is the seconds part. For example, sec 299
-                            // with mins 4 prints "4:59". When that part reaches zero, the minute
-                            // drops by one. Once mins is 0, the tick at zero ends the test.
+                            // sec is the total number of seconds left, printed as minutes and
+                            // seconds: sec 299 prints "4:59". sec - mins*60 is what is left of
+                            // the minute; when it reaches zero, mins drops by one. Once mins is 0,
+                            // the tick at zero ends the test.
                             if(sec-mins*60>0) {
-                                tv.setText(mins + ":" + (sec - mins * 60));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else if(mins==0)
                             {
                                 isTimeUp=true;
@@ -426,7 +426,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
                             }else
                             {
                                 mins=mins-1;
-                                tv.setText(mins + ":" + (sec - mins * 60));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }
                         }
                     });

@@ -37,8 +37,8 @@ public class nonVerbalTest5 extends AppCompatActivity {
     Handler han;
     Thread t;
     /**
-     * Minutes part of the countdown display. Only the runnables posted to the UI thread lower it,
-     * going from 4 down to 0.
+     * Minute count of the countdown, for the time-up check. Only the runnables posted to the UI
+     * thread lower it, going from 4 down to 0.
      */
     int  mins = 4;
     /**
@@ -400,11 +400,11 @@ public class nonVerbalTest5 extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            // The seconds part is sec minus the minutes already shown. Example:
-                            // sec = 299 and mins = 4 gives "4:59".
+                            // The clock shows sec as minutes and seconds. Example: sec = 299 gives
+                            // "4:59".
                             if((sec-(mins*60)) > 0) {
 
-                                tv.setText(mins + ":" + (sec - (mins * 60)));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }
                             else {
                                 // Reaching zero with no minutes left ends the test. ut is set
@@ -414,11 +414,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
                                     timeUp();
                                 }
                                 else {
-                                    // The remainder reached 0, so one minute is taken off and the
-                                    // seconds are recomputed against it. Example: sec = 240 drops
-                                    // mins to 3 and shows 240 - 180 = 60.
+                                    // The remainder reached 0, so one minute is taken off. Example:
+                                    // sec = 240 drops mins to 3 and shows "4:00".
                                     mins--;
-                                    tv.setText(mins + ":" + (sec - (mins * 60)));
+                                    tv.setText(String.format("%d:%02d", sec/60, sec%60));
                                 }
                             }
                         }

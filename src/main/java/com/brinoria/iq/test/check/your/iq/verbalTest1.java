@@ -469,10 +469,10 @@ public class verbalTest1 extends AppCompatActivity {
                             // it was posted. test is the seconds left within the current minute.
                             // For example, with sec=299 and mins=4, test is 59 and the label shows
                             // 4:59. When sec reaches 240, test is 0, so mins drops to 3 and the
-                            // label is redrawn from the new value.
+                            // label shows 4:00.
                             int test=sec-mins*60;
                             if(test>0){
-                                tv.setText(mins+":"+(sec-mins*60));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else{
                                 // Only when mins is already 0 and test is not positive (sec at 0
                                 // or below) is time up. This happens on the last tick, so timeUp
@@ -482,7 +482,7 @@ public class verbalTest1 extends AppCompatActivity {
                                     timeUp();
                                 }else{
                                     mins=mins-1;
-                                    tv.setText(mins+":"+(sec-mins*60));
+                                    tv.setText(String.format("%d:%02d", sec/60, sec%60));
                                 }
                             }
                         }

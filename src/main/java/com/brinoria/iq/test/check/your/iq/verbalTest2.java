@@ -58,8 +58,8 @@ public class verbalTest2 extends AppCompatActivity {
         // string resource holds it.
         storeLink = getApplicationContext().getResources().getString(R.string.store_link);
         fb_share_link = "https://www.facebook.com/sharer.php?u="+storeLink;
-        // mins and sec must be set together. The timer shows sec - mins*60 as the seconds part, so
-        // mins has to be the minutes left in sec. For example, sec=250 with mins=4 shows 4:10.
+        // mins and sec must be set together. The timer lowers mins each time sec - mins*60 reaches
+        // 0, so mins has to be the minutes left in sec, as with sec=250 and mins=4.
         mins = 4;
         // startTime() sets sec to 300 again when its thread runs, so that value is the one the
         // countdown uses.
@@ -552,7 +552,7 @@ public class verbalTest2 extends AppCompatActivity {
                 sec=300;
                 // The loop also runs for sec == 0. That last pass is the only one where the
                 // runnable can reach the mins == 0 branch and call timeUp(). With > 0, the final
-                // pass would be sec == 1, which shows 0:1, and time-up would never fire.
+                // pass would be sec == 1, which shows 0:01, and time-up would never fire.
                 while(sec> -1){ // dont set it to 0
                     handler.post(new Runnable() {
                         @Override
@@ -560,18 +560,17 @@ public class verbalTest2 extends AppCompatActivity {
                             // sec is read when the runnable runs on the UI thread, not when it was
                             // posted.
                             if(sec - (mins*60) > 0){ // if seconds are more than 60, (1:70) -> mins = 1, sec = (70 - 1*60 = 10) - 1:10
-                                tv.setText(""+mins+":"+(sec - (mins*60)));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else{
                                 if(mins == 0){ // time is up
                                     isTimeUp = true;
                                     timeUp();
                                 }else{
-                                    // When the seconds part reaches 0, mins drops by one before
-                                    // the text is built. For example, at sec=60 with mins=1, mins
-                                    // becomes 0 and the text is 0:60, then sec 59..1 shows
-                                    // 0:59..0:1.
+                                    // When the seconds part reaches 0, mins drops by one. For
+                                    // example, at sec=60 with mins=1, mins becomes 0 and the text
+                                    // is 1:00, then sec 59..1 shows 0:59..0:01.
                                     mins--;
-                                    tv.setText(""+mins+":"+(sec - (mins*60)));
+                                    tv.setText(String.format("%d:%02d", sec/60, sec%60));
                                 }
                             }
                         }

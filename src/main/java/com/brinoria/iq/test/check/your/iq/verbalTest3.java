@@ -62,9 +62,9 @@ public class verbalTest3 extends AppCompatActivity {
     Thread t;
     TextView tv;
     /**
-     * mins and sec together drive the countdown. sec counts seconds left from 300, and mins is the
-     * minute shown. Starting mins at 4 keeps the label at "minutes:seconds" within the current
-     * minute.
+     * mins and sec together drive the countdown. sec counts seconds left from 300 and is shown as
+     * "minutes:seconds", and mins counts the minutes down to time-up. Starting mins at 4 keeps
+     * sec - mins*60 within the current minute.
      */
     int mins = 4;
     int sec = 300;
@@ -546,16 +546,15 @@ public class verbalTest3 extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             // Both values are read when the runnable runs, not when it was posted.
-                            // Worked example: at sec=245 with mins=4, 245-240=5, so the label
-                            // shows "4:5" with no zero padding. The seconds part therefore counts
-                            // 60 down to 1, and the first tick shows "4:60".
+                            // Worked example: at sec=245 the label shows "4:05", and the first
+                            // tick shows "5:00".
                             if(sec-mins*60>0) {
-                                tv.setText(mins + ":" + (sec - mins * 60));
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else {
                                 // The remaining seconds in this minute reached zero. If no minute
                                 // is left (sec=0 with mins=0), the time is over. Otherwise the
                                 // label rolls to the next minute: at sec=240 mins drops to 3 and
-                                // the label shows "3:60".
+                                // the label shows "4:00".
                                 if(mins==0){
                                     isTimeUp=true;
                                     timeUp();
@@ -564,7 +563,7 @@ public class verbalTest3 extends AppCompatActivity {
                                     // 60. This is why it must start at 4 for a 300-second run: it
                                     // reaches 0 exactly when sec reaches 60.
                                     mins--;
-                                    tv.setText(mins + ":" + (sec - mins * 60));
+                                    tv.setText(String.format("%d:%02d", sec/60, sec%60));
                                 }
                             }
                         }

@@ -41,8 +41,8 @@ public class verbalTest4 extends AppCompatActivity {
     Handler handler;
     Thread t;
     /**
-     * Minutes part of the countdown display. It starts at 4 because the seconds part runs from 60
-     * down to 1, so "4:60" stands for five minutes left.
+     * Minute count of the countdown. It starts at 4 because sec - mins*60 runs from 60 down to 1
+     * within each minute, and time is up when mins is 0 and that part reaches 0.
      */
     int mins = 4;
     /**
@@ -578,10 +578,10 @@ public class verbalTest4 extends AppCompatActivity {
                     handler.post(new Runnable() {
 
                         public void run() {
-                            // The seconds part is sec minus the full minutes. With sec=300 and
-                            // mins=4 it shows "4:60"; with sec=241 it shows "4:1".
+                            // The label shows sec as minutes and seconds: "5:00" at sec=300 and
+                            // "4:01" at sec=241.
                             if ((sec-mins*60)>0){
-                                tv.setText(mins + ":" + (sec-mins*60) );
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }
                             else if(mins==0){
                                 // Set before the dialog so that from now on a back press shows the
@@ -591,9 +591,9 @@ public class verbalTest4 extends AppCompatActivity {
                             }
                             else{
                                 // Triggered when the seconds part hits 0 with minutes left. For
-                                // example, sec=240 turns mins 4 into 3 and shows "3:60".
+                                // example, sec=240 turns mins 4 into 3 and shows "4:00".
                                 mins = mins-1;
-                                tv.setText(mins+":"+(sec-mins*60) );
+                                tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }
                         }
                     });

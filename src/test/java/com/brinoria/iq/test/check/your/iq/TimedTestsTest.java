@@ -173,7 +173,7 @@ public class TimedTestsTest {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(label.getText().toString().startsWith("4:"));
+        assertTrue(label.getText().toString().matches("5:00|4:59"));
 
         // The clock is moved on to its last second rather than waited for.
         test.mins = 0;
