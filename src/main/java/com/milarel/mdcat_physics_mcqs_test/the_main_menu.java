@@ -70,6 +70,8 @@ public class the_main_menu extends AppCompatActivity {
         inter.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                // A shown ad is used up, so the next one is requested for the next test button.
+                inter.loadAd(new AdRequest.Builder().build());
                 // These strings must match the ones the click listeners assign. Any other value
                 // closes the ad without opening a test.
                 if (test_to_load.equals("test1")) {

@@ -1,6 +1,6 @@
 package com.milarel.mdcat_physics_mcqs_test;
 
-import static com.brinoria.iq.test.check.your.iq.Ui.assertOpensThroughTheAdThenDirectly;
+import static com.brinoria.iq.test.check.your.iq.Ui.assertOpensThroughTheAd;
 import static com.brinoria.iq.test.check.your.iq.Ui.dialog;
 import static com.brinoria.iq.test.check.your.iq.Ui.press;
 import static com.brinoria.iq.test.check.your.iq.Ui.started;
@@ -41,7 +41,7 @@ public class SecondMenuTest {
                 nonVerbalTest4.class, nonVerbalTest5.class};
         for (int i = 0; i < buttons.length; i++) {
             the_main_menu menu = launch();
-            assertOpensThroughTheAdThenDirectly(menu, menu.inter, buttons[i], tests[i]);
+            assertOpensThroughTheAd(menu, menu.inter, buttons[i], tests[i]);
         }
     }
 

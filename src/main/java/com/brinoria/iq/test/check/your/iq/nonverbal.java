@@ -51,6 +51,8 @@ public class nonverbal extends AppCompatActivity {
         interAd2.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
+                // A shown ad is used up, so the next one is requested for the next test button.
+                interAd2.loadAd(new AdRequest.Builder().build());
                 if(testToLoad.equals("ntest1")){
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest1.class);
                     startActivity(i);

@@ -43,14 +43,15 @@ public class verbal extends AppCompatActivity {
         ad3 = (AdView) findViewById(R.id.adView3);
         interAd= new InterstitialAd(this);
         interAd.setAdUnitId(interstitialAdId);
-        // One request is made per activity creation. Until it finishes loading, taps take the
-        // direct path.
+        // One request is made here and another after each shown ad closes. Until one finishes
+        // loading, taps take the direct path.
         interAd.loadAd(new AdRequest.Builder().build());
         interAd.setAdListener(new AdListener()
         {
             // Once the interstitial is dismissed, open the test the user picked
             @Override
             public void onAdClosed() {
+                interAd.loadAd(new AdRequest.Builder().build());
                 // Any value other than the four keys opens nothing, so a new button needs a
                 // matching branch here.
                 if (testToLoad.equals("test1")) {

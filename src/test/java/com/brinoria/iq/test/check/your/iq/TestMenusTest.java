@@ -1,6 +1,6 @@
 package com.brinoria.iq.test.check.your.iq;
 
-import static com.brinoria.iq.test.check.your.iq.Ui.assertOpensThroughTheAdThenDirectly;
+import static com.brinoria.iq.test.check.your.iq.Ui.assertOpensThroughTheAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class TestMenusTest {
         Class<?>[] tests = {verbalTest1.class, verbalTest2.class, verbalTest3.class, verbalTest4.class};
         for (int i = 0; i < buttons.length; i++) {
             verbal menu = Robolectric.buildActivity(verbal.class).setup().get();
-            assertOpensThroughTheAdThenDirectly(menu, menu.interAd, buttons[i], tests[i]);
+            assertOpensThroughTheAd(menu, menu.interAd, buttons[i], tests[i]);
         }
     }
 
@@ -28,7 +28,7 @@ public class TestMenusTest {
                 nonVerbalTest4.class, nonVerbalTest5.class};
         for (int i = 0; i < buttons.length; i++) {
             nonverbal menu = Robolectric.buildActivity(nonverbal.class).setup().get();
-            assertOpensThroughTheAdThenDirectly(menu, menu.interAd2, buttons[i], tests[i]);
+            assertOpensThroughTheAd(menu, menu.interAd2, buttons[i], tests[i]);
         }
     }
 }

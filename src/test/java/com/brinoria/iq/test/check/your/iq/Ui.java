@@ -1,7 +1,7 @@
 package com.brinoria.iq.test.check.your.iq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,13 +67,13 @@ public final class Ui {
         return Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
     }
 
-    /** A menu's first tap on a test button goes through the ad's close, a later one directly. */
-    public static void assertOpensThroughTheAdThenDirectly(Activity menu, InterstitialAd ad,
+    /** Each tap of a menu's test button goes through the ad's close, which loads the next ad. */
+    public static void assertOpensThroughTheAd(Activity menu, InterstitialAd ad,
             int button, Class<?> test) {
-        tap(menu, button);
-        assertFalse("the first tap shows the ad", ad.isLoaded());
-        assertEquals(test.getName(), opened(menu));
-        tap(menu, button);
-        assertEquals(test.getName(), opened(menu));
+        for (int tap = 0; tap < 2; tap++) {
+            tap(menu, button);
+            assertTrue("the next ad is loaded", ad.isLoaded());
+            assertEquals(test.getName(), opened(menu));
+        }
     }
 }
