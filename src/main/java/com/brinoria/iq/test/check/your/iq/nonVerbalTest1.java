@@ -503,8 +503,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
         // Once set, onBackPressed does nothing at all.
         test_finished = true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }//show result
 
     /**
@@ -613,11 +612,18 @@ public class nonVerbalTest1 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }

@@ -477,8 +477,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
         // Setting this flag makes onBackPressed stop opening dialogs once the result is on screen.
         test_finished = true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 
     /**
@@ -555,11 +554,18 @@ public class nonVerbalTest2 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }

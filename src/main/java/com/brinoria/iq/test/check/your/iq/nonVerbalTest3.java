@@ -457,8 +457,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
         btn_finish.setVisibility(View.VISIBLE);
         test_finished = true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
     /**
      * on is the 1-based option number, 1..20. Options 4k-3..4k belong to question k. Numbers
@@ -547,11 +546,18 @@ public class nonVerbalTest3 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }

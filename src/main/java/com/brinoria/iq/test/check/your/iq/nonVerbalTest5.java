@@ -544,8 +544,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
         // Set here so that back no longer reopens the submit or completion dialogs.
         msgshow = true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        han.removeCallbacksAndMessages(null);
+        stopTime();
 
     }
 
@@ -652,11 +651,18 @@ public class nonVerbalTest5 extends AppCompatActivity {
 
     }
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        han.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        han.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }

@@ -703,8 +703,7 @@ public class verbalTest2 extends AppCompatActivity {
         // After this, onBackPressed does nothing, so back no longer opens any dialog.
         test_finished = true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 
 
@@ -824,11 +823,18 @@ public class verbalTest2 extends AppCompatActivity {
     }
     //*** GLOBAL CLASS ENDING ***//
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }

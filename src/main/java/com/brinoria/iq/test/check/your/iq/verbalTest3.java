@@ -687,8 +687,7 @@ public class verbalTest3 extends AppCompatActivity {
         // After this flag is set, onBackPressed does nothing.
         test_finished=true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
 
     }
 
@@ -775,11 +774,18 @@ public class verbalTest3 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }

@@ -717,8 +717,7 @@ public class verbalTest4 extends AppCompatActivity {
         // After this, onBackPressed does nothing.
         test_finished = true;
         // The countdown stops with the result, so time-up cannot open over it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
     /**
      * Scores option on (1..40), where options 4k+1..4k+4 belong to question k+1. The first tap on
@@ -850,11 +849,18 @@ public class verbalTest4 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Stops the countdown thread and drops the ticks it has posted.
+     */
+    public void stopTime() {
+        t.interrupt();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // A screen that is left or recreated stops its countdown, so no tick reaches it.
-        t.interrupt();
-        handler.removeCallbacksAndMessages(null);
+        stopTime();
     }
 }
