@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The verbal and non-verbal menus: a first tap goes through the ad, a later one opens directly. */
+/** The verbal and non-verbal menus: each tap on a test button goes through the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMenusTest {
 

@@ -5,6 +5,7 @@ import static com.brinoria.iq.test.check.your.iq.Ui.idle;
 import static com.brinoria.iq.test.check.your.iq.Ui.message;
 import static com.brinoria.iq.test.check.your.iq.Ui.opened;
 import static com.brinoria.iq.test.check.your.iq.Ui.press;
+import static com.brinoria.iq.test.check.your.iq.Ui.start;
 import static com.brinoria.iq.test.check.your.iq.Ui.started;
 import static com.brinoria.iq.test.check.your.iq.Ui.tap;
 import static com.brinoria.iq.test.check.your.iq.Ui.title;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,10 +235,7 @@ public class TimedTestsTest {
             throws ClassNotFoundException {
         Activity menu = Robolectric.buildActivity(menuType).setup().get();
         tap(menu, button);
-        Intent intent = started(menu);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(started(menu));
     }
 
     private static View option(Activity test, int question, int option) {

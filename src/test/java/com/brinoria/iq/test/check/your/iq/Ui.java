@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests see of the screen: dialogs, taps and the activities that get started. */
@@ -49,6 +50,13 @@ public final class Ui {
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         idle();
+    }
+
+    /** Builds and shows the activity that an intent names, as Android would start it. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static Intent started(Activity activity) {
