@@ -34,7 +34,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
     String fb_share_link;
     //views script
     TextView tv;
-    Handler han;
+    Handler handler;
     Thread t;
     /**
      * Minute count of the countdown, for the time-up check. Only the runnables posted to the UI
@@ -50,21 +50,21 @@ public class nonVerbalTest5 extends AppCompatActivity {
      * Set once the countdown reaches zero. After that, back opens the completion dialog instead of
      * the submit prompt.
      */
-    boolean ut = false;
+    boolean isTimeUp = false;
     /**
      * Current question, 1-based. The previous and next buttons keep it within 1..5.
      */
     int cq = 1;
     /**
-     * Correct (r) and wrong (w) answer counts. Each question is counted once because its options
-     * are then disabled, so r + w is the number of answered questions, 0 to 5.
+     * Correct and wrong answer counts. Each question is counted once because its options are then
+     * disabled, so right_answers + wrong_answers is the number of answered questions, 0 to 5.
      */
-    int r = 0;
-    int w = 0;
+    int right_answers = 0;
+    int wrong_answers = 0;
     /**
      * True once the result is shown; back is ignored from then on.
      */
-    boolean msgshow = false;
+    boolean test_finished = false;
     //widget
     ImageView result_bg;
     TextView result_title;
@@ -104,7 +104,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
     RadioButton o18;
     RadioButton o19;
     RadioButton o20;
-    RadioButton[] ops;
+    RadioButton[] options;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,10 +157,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
         o18 = (RadioButton)findViewById(R.id.fop2);
         o19 = (RadioButton)findViewById(R.id.fop3);
         o20 = (RadioButton)findViewById(R.id.fop4);
-        ops = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
+        options = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
 
         //views script
-        han = new Handler();
+        handler = new Handler();
         tv = (TextView)findViewById(R.id.time);
 
         //inters script
@@ -385,7 +385,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
 
     /**
      * Counts down on a background thread, one step per second. Every display change is handed to
-     * the UI thread through han, because views may only be touched there.
+     * the UI thread through handler, because views may only be touched there.
      */
     public void startTime(){
         t = new Thread(){
@@ -396,7 +396,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
                 // Runs 301 steps, with sec going from 300 down to 0. The loop ends once sec
                 // becomes -1.
                 while (sec > -1) {
-                    han.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
 
@@ -407,10 +407,11 @@ public class nonVerbalTest5 extends AppCompatActivity {
                                 tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }
                             else {
-                                // Reaching zero with no minutes left ends the test. ut is set
-                                // before timeUp so that back then leads to the completion dialog.
+                                // Reaching zero with no minutes left ends the test. isTimeUp is
+                                // set before timeUp so that back then leads to the completion
+                                // dialog.
                                 if (mins == 0) {
-                                    ut = true;
+                                    isTimeUp = true;
                                     timeUp();
                                 }
                                 else {
@@ -445,7 +446,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
      */
     public void timeUp(){
         // Time is over, so every option is locked and no later answer counts.
-        for(RadioButton o : ops){
+        for(RadioButton o : options){
             o.setEnabled(false);
         }
 
@@ -474,7 +475,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
      * submitting; unanswered questions count as neither correct nor wrong.
      */
     public void submit(){
-        if (w + r == 5) {
+        if (wrong_answers + right_answers == 5) {
             testComplete();
         }
         else {
@@ -529,11 +530,11 @@ public class nonVerbalTest5 extends AppCompatActivity {
         btn_submit.setVisibility(View.INVISIBLE);
         btn_next.setVisibility(View.INVISIBLE);
         btn_prev.setVisibility(View.INVISIBLE);
-        result_correct.setText(Integer.toString(r));
-        restult_incorrect.setText(Integer.toString(w));
+        result_correct.setText(Integer.toString(right_answers));
+        restult_incorrect.setText(Integer.toString(wrong_answers));
         // Score is 26 points per correct answer, so 0 to 5 correct gives 0 to 130. Example: 3
         // correct shows 78.
-        result_iq.setText(Integer.toString(r * 26));
+        result_iq.setText(Integer.toString(right_answers * 26));
         result_bg.setVisibility(View.VISIBLE);
         result_title.setVisibility(View.VISIBLE);
         result_table.setVisibility(View.VISIBLE);
@@ -542,7 +543,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
         btn_share.setVisibility(View.VISIBLE);
         btn_finish.setVisibility(View.VISIBLE);
         // Set here so that back no longer reopens the submit or completion dialogs.
-        msgshow = true;
+        test_finished = true;
         // The countdown stops with the result, so time-up cannot open over it.
         stopTime();
 
@@ -560,13 +561,13 @@ public class nonVerbalTest5 extends AppCompatActivity {
         if (on>0 && on < 5) {
             r_option = 3;
             if(on==r_option){
-                r++;
+                right_answers++;
             }
             else {
-                w++;
+                wrong_answers++;
             }
             // Disabling the whole group makes the first pick final, so each question adds exactly
-            // one to r + w.
+            // one to right_answers + wrong_answers.
             o1.setEnabled(false);
             o2.setEnabled(false);
             o3.setEnabled(false);
@@ -576,10 +577,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
         if (on>4 && on < 9) {
             r_option = 7;
             if(on==r_option){
-                r++;
+                right_answers++;
             }
             else {
-                w++;
+                wrong_answers++;
             }
             o5.setEnabled(false);
             o6.setEnabled(false);
@@ -590,10 +591,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
         if (on>8 && on < 13) {
             r_option = 9;
             if(on==r_option){
-                r++;
+                right_answers++;
             }
             else {
-                w++;
+                wrong_answers++;
             }
             o9.setEnabled(false);
             o10.setEnabled(false);
@@ -604,10 +605,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
         if (on>12 && on < 17) {
             r_option = 14;
             if(on==r_option){
-                r++;
+                right_answers++;
             }
             else {
-                w++;
+                wrong_answers++;
             }
             o13.setEnabled(false);
             o14.setEnabled(false);
@@ -618,10 +619,10 @@ public class nonVerbalTest5 extends AppCompatActivity {
         if (on>16 && on < 21) {
             r_option = 20;
             if(on==r_option){
-                r++;
+                right_answers++;
             }
             else {
-                w++;
+                wrong_answers++;
             }
             o17.setEnabled(false);
             o18.setEnabled(false);
@@ -638,11 +639,11 @@ public class nonVerbalTest5 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if(msgshow){
+        if(test_finished){
 
         }
         else {
-            if (ut) {
+            if (isTimeUp) {
                 testComplete();
             } else {
                 submit();
@@ -656,7 +657,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
      */
     public void stopTime() {
         t.interrupt();
-        han.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
