@@ -61,7 +61,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
     TextView result_raw_text;
     TextView result_iq;
     TextView result_correct;
-    TextView restult_incorrect;
+    TextView result_incorrect;
     String fb_share_link;
     /**
      * right_answers + wrong_answers goes up by exactly one per answered question, so it reaches 5
@@ -95,7 +95,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
         result_raw_text = (TextView)findViewById(R.id.textView14);
         result_iq = (TextView)findViewById(R.id.textView15);
         result_correct = (TextView)findViewById(R.id.textView9);
-        restult_incorrect = (TextView)findViewById(R.id.textView11);
+        result_incorrect = (TextView)findViewById(R.id.textView11);
 
         q1 = (TableLayout)findViewById(R.id.q1);
         q2 = (TableLayout)findViewById(R.id.q2);
@@ -486,7 +486,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
 
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // The score is 26 points per correct answer. For example, 5 correct gives 130 and 0
         // correct gives 0.
         result_iq.setText(Integer.toString(right_answers*26));

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class nonVerbalTest2 extends AppCompatActivity {
 
     Button btn_next, btn_prev, btn_submit, btn_share, btn_finish;
-    TextView result_title,result_correct,restult_incorrect, tv, result_raw_text,result_iq;
+    TextView result_title,result_correct,result_incorrect, tv, result_raw_text,result_iq;
     TableLayout result_table;
     ImageView result_bg;
     InterstitialAd inter;
@@ -78,7 +78,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
         result_raw_text = (TextView) findViewById(R.id.textView14);
         result_iq = (TextView) findViewById(R.id.textView15);
         result_correct =(TextView) findViewById(R.id.textView9);
-        restult_incorrect =(TextView) findViewById(R.id.textView11);
+        result_incorrect =(TextView) findViewById(R.id.textView11);
 
         q1 = (TableLayout)findViewById(R.id.q1);
         q2=(TableLayout)findViewById(R.id.q2);
@@ -460,7 +460,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
 
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // The IQ shown is 26 per correct answer. For example, 5 right gives 130 and 0 right gives
         // 0.
         result_iq.setText(Integer.toString(right_answers*26));

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class nonVerbalTest3 extends AppCompatActivity {
     Button btn_next,btn_prev,btn_submit,btn_share,btn_finish;
-    TextView result_title,result_raw_text,result_iq,result_correct,restult_incorrect;
+    TextView result_title,result_raw_text,result_iq,result_correct,result_incorrect;
     AdView adv1;
     Handler handler;
     Thread t;
@@ -79,7 +79,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
         result_raw_text = (TextView) findViewById(R.id.textView14);
         result_iq = (TextView) findViewById(R.id.textView15);
         result_correct = (TextView) findViewById(R.id.textView9);
-        restult_incorrect = (TextView) findViewById(R.id.textView11);
+        result_incorrect = (TextView) findViewById(R.id.textView11);
         q1 = (TableLayout) findViewById(R.id.q1);
         q2 = (TableLayout) findViewById(R.id.q2);
         q3 = (TableLayout) findViewById(R.id.q3);
@@ -444,7 +444,7 @@ public class nonVerbalTest3 extends AppCompatActivity {
         btn_next.setVisibility(View.INVISIBLE);
         btn_prev.setVisibility(View.INVISIBLE);
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // The score is 26 points per correct answer. Example: 5 correct gives 130, 3 correct gives
         // 78, none gives 0.
         result_iq.setText(Integer.toString(right_answers*26));

@@ -36,7 +36,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
     TextView result_raw_text;
     TextView result_iq;
     TextView result_correct;
-    TextView restult_incorrect;
+    TextView result_incorrect;
     TableLayout[] qs;
     TableLayout q1;
     TableLayout q2;
@@ -112,7 +112,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
         result_raw_text=(TextView)findViewById(R.id.textView14);
         result_iq=(TextView)findViewById(R.id.textView15);
         result_correct=(TextView)findViewById(R.id.textView9);
-        restult_incorrect=(TextView)findViewById(R.id.textView11);
+        result_incorrect=(TextView)findViewById(R.id.textView11);
         q1=(TableLayout)findViewById(R.id.q1);
         q2=(TableLayout)findViewById(R.id.q2);
         q3=(TableLayout)findViewById(R.id.q3);
@@ -532,7 +532,7 @@ public class nonVerbalTest4 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
 
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
 
         // The IQ shown is 26 points per correct answer, so it ranges from 0 to 130. For example, 4
         // correct gives 104.

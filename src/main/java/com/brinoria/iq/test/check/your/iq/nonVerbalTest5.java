@@ -70,7 +70,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
     TextView result_title;
     TableLayout result_table;
     TextView result_correct;
-    TextView restult_incorrect;
+    TextView result_incorrect;
     TextView result_raw_text;
     TextView result_iq;
     Button btn_next;
@@ -129,7 +129,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
         result_raw_text = (TextView)findViewById(R.id.textView14);
         result_iq = (TextView)findViewById(R.id.textView15);
         result_correct = (TextView)findViewById(R.id.textView9);
-        restult_incorrect = (TextView)findViewById(R.id.textView11);
+        result_incorrect = (TextView)findViewById(R.id.textView11);
         q1 = (TableLayout)findViewById(R.id.q1);
         q2 = (TableLayout)findViewById(R.id.q2);
         q3 = (TableLayout)findViewById(R.id.q3);
@@ -531,7 +531,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
         btn_next.setVisibility(View.INVISIBLE);
         btn_prev.setVisibility(View.INVISIBLE);
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // Score is 26 points per correct answer, so 0 to 5 correct gives 0 to 130. Example: 3
         // correct shows 78.
         result_iq.setText(Integer.toString(right_answers * 26));

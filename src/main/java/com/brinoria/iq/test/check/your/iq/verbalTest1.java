@@ -28,7 +28,7 @@ public class verbalTest1 extends AppCompatActivity {
     RadioButton o21,o22,o23,o24,o25,o26,o27,o28,o29,o30;
     RadioButton o31,o32,o33,o34,o35,o36,o37,o38,o39,o40;
     RadioButton[] options;
-    TextView result_title,result_raw_text,result_iq,result_correct,restult_incorrect;
+    TextView result_title,result_raw_text,result_iq,result_correct,result_incorrect;
     ImageView result_bg;
     AdView adv1,adv2; InterstitialAd inter;
     TextView tv;
@@ -87,7 +87,7 @@ public class verbalTest1 extends AppCompatActivity {
         result_iq=(TextView)findViewById(R.id.textView15);
 
         result_correct=(TextView)findViewById(R.id.textView9);
-        restult_incorrect=(TextView)findViewById(R.id.textView11);
+        result_incorrect=(TextView)findViewById(R.id.textView11);
 
 
 
@@ -594,7 +594,7 @@ public class verbalTest1 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
 
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // The score shown is correct answers times 13. For example, 10 correct gives 130, 7 gives
         // 91 and 0 gives 0. wrong_answers plays no part in it.
         result_iq.setText(Integer.toString(right_answers*13));

@@ -27,7 +27,7 @@ public class verbalTest2 extends AppCompatActivity {
 
     AdView adv1,adv2;
     TextView result_title,result_raw_text,result_iq,result_correct;
-    TextView restult_incorrect;
+    TextView result_incorrect;
     ImageView result_bg;
     Button btn_next,btn_prev,btn_submit,btn_share,btn_finish;
     TableLayout result_table;
@@ -84,7 +84,7 @@ public class verbalTest2 extends AppCompatActivity {
         result_raw_text = (TextView)findViewById(R.id.textView14);
         result_iq = (TextView)findViewById(R.id.textView15);
         result_correct = (TextView)findViewById(R.id.textView9);
-        restult_incorrect = (TextView)findViewById(R.id.textView11);
+        result_incorrect = (TextView)findViewById(R.id.textView11);
 
         q1 = (TableLayout) findViewById(R.id.q1);
         q2 = (TableLayout) findViewById(R.id.q2);
@@ -686,7 +686,7 @@ public class verbalTest2 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
 
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
 
         // The displayed score is 13 points per right answer. For example, 7 right gives 91, 10
         // right gives 130, and 0 right gives 0.

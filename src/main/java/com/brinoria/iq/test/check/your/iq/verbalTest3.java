@@ -38,7 +38,7 @@ public class verbalTest3 extends AppCompatActivity {
     TextView result_iq;
 
     TextView result_correct;
-    TextView restult_incorrect;
+    TextView result_incorrect;
 
     String storeLink;
     String fb_share_link;
@@ -114,7 +114,7 @@ public class verbalTest3 extends AppCompatActivity {
         result_raw_text=(TextView)findViewById(R.id.textView14);
         result_iq=(TextView)findViewById(R.id.textView15);
         result_correct=(TextView)findViewById(R.id.textView9);
-        restult_incorrect=(TextView)findViewById(R.id.textView11);
+        result_incorrect=(TextView)findViewById(R.id.textView11);
 
         q1 = (TableLayout)findViewById(R.id.q1);
         q2 = (TableLayout)findViewById(R.id.q2);
@@ -670,7 +670,7 @@ public class verbalTest3 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
 
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // The IQ shown is 13 per correct answer. With 10 right it shows 130; with 0 right it shows
         // 0.
         result_iq.setText(Integer.toString(right_answers*13));

@@ -36,7 +36,7 @@ public class verbalTest4 extends AppCompatActivity {
     TextView result_raw_text;
     TextView result_iq;
     TextView result_correct;
-    TextView restult_incorrect;
+    TextView result_incorrect;
     TextView tv;
     Handler handler;
     Thread t;
@@ -141,7 +141,7 @@ public class verbalTest4 extends AppCompatActivity {
         result_raw_text = (TextView)findViewById(R.id.textView14);
         result_iq = (TextView)findViewById(R.id.textView15);
         result_correct = (TextView)findViewById(R.id.textView9);
-        restult_incorrect = (TextView)findViewById(R.id.textView11);
+        result_incorrect = (TextView)findViewById(R.id.textView11);
 
         // question layout objects
         q1 = (TableLayout)findViewById(R.id.q1);
@@ -702,7 +702,7 @@ public class verbalTest4 extends AppCompatActivity {
         btn_prev.setVisibility(View.INVISIBLE);
         // place correct and incorrect answers numbers
         result_correct.setText(Integer.toString(right_answers));
-        restult_incorrect.setText(Integer.toString(wrong_answers));
+        result_incorrect.setText(Integer.toString(wrong_answers));
         // each correct answer is worth 13 iq
         result_iq.setText(Integer.toString(right_answers*13));
         // visibility
