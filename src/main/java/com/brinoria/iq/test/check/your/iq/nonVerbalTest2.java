@@ -55,7 +55,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
     TableLayout[] qs;
 
     RadioButton o1,o2,o3,o4, o5,o6,o7,o8, o9,o10,o11,o12, o13,o14,o15,o16, o17,o18,o19,o20;
-    RadioButton[] os;
+    RadioButton[] options;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
         o19=(RadioButton)findViewById(R.id.fop3);
         o20=(RadioButton)findViewById(R.id.fop4);
 
-        os = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
+        options = new RadioButton[]{o1,o2,o3,o4,o5,o6,o7,o8,o9,o10,o11,o12,o13,o14,o15,o16,o17,o18,o19,o20};
 
         handler = new Handler();
         tv = (TextView)findViewById(R.id.time);
@@ -384,7 +384,7 @@ public class nonVerbalTest2 extends AppCompatActivity {
      */
     public void timeUp(){
         // Time is over, so every option is locked and no later answer counts.
-        for(RadioButton o : os){
+        for(RadioButton o : options){
             o.setEnabled(false);
         }
         AlertDialog.Builder d = new AlertDialog.Builder(this).setTitle("Info").setMessage("Time is over!")

@@ -166,8 +166,7 @@ public class nonVerbalTest5 extends AppCompatActivity {
         //inters script
         inter = new InterstitialAd(this);
         inter.setAdUnitId(getApplicationContext().getResources().getString(R.string.interstitial_id));
-        AdRequest b = new AdRequest.Builder().build();
-        inter.loadAd(b);
+        inter.loadAd(new AdRequest.Builder().build());
 
         //ads
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -23,7 +23,7 @@ public class nonverbal extends AppCompatActivity {
     Button ntest5;
     AdView ad4;
     String interstitialAdId;
-    InterstitialAd interAd2;
+    InterstitialAd interAd;
     /**
      * Remembers which test to open after the interstitial closes. Any value other than
      * ntest1..ntest5 opens nothing.
@@ -41,18 +41,17 @@ public class nonverbal extends AppCompatActivity {
         ntest5 = (Button)findViewById(R.id.ntest5);
         interstitialAdId = getApplicationContext().getResources().getString(R.string.interstitial_id);
         ad4 = (AdView)findViewById(R.id.adView3);
-        interAd2 = new InterstitialAd(this);
-        interAd2.setAdUnitId(interstitialAdId);
-        AdRequest b = new AdRequest.Builder().build();
-        interAd2.loadAd(b);
+        interAd = new InterstitialAd(this);
+        interAd.setAdUnitId(interstitialAdId);
+        interAd.loadAd(new AdRequest.Builder().build());
 
         // When the ad is shown, the chosen test is opened from here after it closes rather than
         // from the button.
-        interAd2.setAdListener(new AdListener(){
+        interAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
                 // A shown ad is used up, so the next one is requested for the next test button.
-                interAd2.loadAd(new AdRequest.Builder().build());
+                interAd.loadAd(new AdRequest.Builder().build());
                 if(testToLoad.equals("ntest1")){
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest1.class);
                     startActivity(i);
@@ -87,8 +86,8 @@ public class nonverbal extends AppCompatActivity {
                 // earlier.
                 testToLoad = "ntest1";
                 // If no ad has loaded, the test opens at once instead of waiting.
-                if (interAd2.isLoaded()) {
-                    interAd2.show();
+                if (interAd.isLoaded()) {
+                    interAd.show();
                 }
                 else {
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest1.class);
@@ -100,8 +99,8 @@ public class nonverbal extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 testToLoad = "ntest2";
-                if (interAd2.isLoaded()) {
-                    interAd2.show();
+                if (interAd.isLoaded()) {
+                    interAd.show();
                 }
                 else {
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest2.class);
@@ -113,8 +112,8 @@ public class nonverbal extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 testToLoad = "ntest3";
-                if (interAd2.isLoaded()) {
-                    interAd2.show();
+                if (interAd.isLoaded()) {
+                    interAd.show();
                 }
                 else {
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest3.class);
@@ -126,8 +125,8 @@ public class nonverbal extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 testToLoad = "ntest4";
-                if (interAd2.isLoaded()) {
-                    interAd2.show();
+                if (interAd.isLoaded()) {
+                    interAd.show();
                 }
                 else {
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest4.class);
@@ -139,8 +138,8 @@ public class nonverbal extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 testToLoad = "ntest5";
-                if (interAd2.isLoaded()) {
-                    interAd2.show();
+                if (interAd.isLoaded()) {
+                    interAd.show();
                 }
                 else {
                     Intent i = new Intent(getApplicationContext(),nonVerbalTest5.class);

@@ -183,8 +183,7 @@ public class verbalTest2 extends AppCompatActivity {
 
         inter = new InterstitialAd(this);
         inter.setAdUnitId(getApplicationContext().getResources().getString(R.string.interstitial_id));
-        AdRequest ar = new AdRequest.Builder().build();
-        inter.loadAd(ar);
+        inter.loadAd(new AdRequest.Builder().build());
 
         adv1.loadAd(new AdRequest.Builder().build());
         adv2.loadAd(new AdRequest.Builder().build());

@@ -28,7 +28,7 @@ public class TestMenusTest {
                 nonVerbalTest4.class, nonVerbalTest5.class};
         for (int i = 0; i < buttons.length; i++) {
             nonverbal menu = Robolectric.buildActivity(nonverbal.class).setup().get();
-            assertOpensThroughTheAd(menu, menu.interAd2, buttons[i], tests[i]);
+            assertOpensThroughTheAd(menu, menu.interAd, buttons[i], tests[i]);
         }
     }
 }
