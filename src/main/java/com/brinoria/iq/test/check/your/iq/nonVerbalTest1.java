@@ -367,7 +367,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
         t = new Thread(){
           public void run(){
               // 300 seconds, five minutes in total.
-              sec = 30*10;
+              sec = 300;
               while(sec>-1){
                   handler.post(new Runnable() {
                       @Override
@@ -422,7 +422,7 @@ public class nonVerbalTest1 extends AppCompatActivity {
         for(RadioButton o : buttons){
             o.setEnabled(false);
         }
-        new android.support.v7.app.AlertDialog.Builder(this).setTitle("Info").setMessage("Time is over!").
+        new AlertDialog.Builder(this).setTitle("Info").setMessage("Time is over!").
                 setPositiveButton("show result", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -466,17 +466,17 @@ public class verbalTest1 extends AppCompatActivity {
                         @Override
                         public void run() {
                             // This runs on the UI thread and reads sec when it executes, not when
-                            // it was posted. test is the seconds left within the current minute.
-                            // For example, with sec=299 and mins=4, test is 59 and the label shows
-                            // 4:59. When sec reaches 240, test is 0, so mins drops to 3 and the
-                            // label shows 4:00.
-                            int test=sec-mins*60;
-                            if(test>0){
+                            // it was posted. secInMinute is the seconds left within the current
+                            // minute. For example, with sec=299 and mins=4, secInMinute is 59 and
+                            // the label shows 4:59. When sec reaches 240, secInMinute is 0, so mins
+                            // drops to 3 and the label shows 4:00.
+                            int secInMinute=sec-mins*60;
+                            if(secInMinute>0){
                                 tv.setText(String.format("%d:%02d", sec/60, sec%60));
                             }else{
-                                // Only when mins is already 0 and test is not positive (sec at 0
-                                // or below) is time up. This happens on the last tick, so timeUp
-                                // fires once per countdown.
+                                // Only when mins is already 0 and secInMinute is not positive
+                                // (sec at 0 or below) is time up. This happens on the last tick,
+                                // so timeUp fires once per countdown.
                                 if(mins==0){
                                     isTimeUp=true;
                                     timeUp();
